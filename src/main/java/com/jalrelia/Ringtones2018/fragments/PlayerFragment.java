@@ -52,9 +52,9 @@ public class PlayerFragment extends Fragment {
 	public static int MAX_ID = 0;
 
 
-	static final int ID_RINGTONE = 1;
-	static final int ID_NOTIFICATION = 2;
-	static final int ID_ALARM = 3;
+	public static final int ID_RINGTONE = 1;
+	public static final int ID_NOTIFICATION = 2;
+	public static final int ID_ALARM = 3;
 	private MediaPlayer m_player;
 	private View view;
 	private String time;
@@ -265,6 +265,19 @@ public class PlayerFragment extends Fragment {
 		button_previous = (Button) view.findViewById(R.id.buttonprevious);
 		button_repeat = (Button) view.findViewById(R.id.buttonrepeat);
 		music_playing = (ImageView) view.findViewById(R.id.is_playing);
+
+		button_next.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				adapter.playNext(1);
+			}
+		});
+		button_previous.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				adapter.playNext(-1);
+			}
+		});
 		
 		button_set_timer.setOnClickListener(new View.OnClickListener() {
 			@Override

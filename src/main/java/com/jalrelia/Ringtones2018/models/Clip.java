@@ -15,13 +15,12 @@ public class Clip implements Serializable {
     public int icon;
     public PlayClip pc;
 
-    public Clip(int i, int titleResource, int resourceId, int mIcon, com.Dynadeveloper.TopGalaxyS9Ringtones.models.PlayClip playClip) {
+    public Clip(int i, int titleResource, int resourceId, int mIcon, PlayClip playClip) {
         id = i;
         icon = mIcon;
         m_title = titleResource;
         m_resourceId= resourceId;
-        // The argument is declared with the other package's PlayClip type and cast to this one
-        pc=(PlayClip) (Object) playClip;
+        pc=playClip;
 
     }
 

@@ -5,8 +5,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalrelia.Ringtones2018.R;
-
 /**
  * Holds the views of one clip row. The fields are package-private, so code in this package can
  * reach them without the getters.
@@ -82,13 +80,12 @@ public class ClipHolder
 
 
     /**
-     * The clip argument is not read. Every call sets the eq10 drawable on is_playing, whatever the
-     * clip's PlayClip holds.
+     * Sets the background that the clip's PlayClip holds on is_playing.
      */
     public void changeBg(Clip c)
     {
 
-        is_playing.setBackgroundResource(R.drawable.eq10);
+        is_playing.setBackgroundResource(c.getPc().getBg());
 
     }
 
