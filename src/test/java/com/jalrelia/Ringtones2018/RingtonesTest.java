@@ -2,6 +2,7 @@ package com.jalrelia.Ringtones2018;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -105,6 +106,7 @@ public class RingtonesTest {
 
     @Test
     public void openingTheAppShowsThePlayerWithItsClipsAndTime() {
+        assertNotNull(fragment());
         assertEquals(41, grid().getCount());
         assertEquals("Tone 1", ((TextView) row(0).findViewById(R.id.textview1)).getText().toString());
         assertEquals("00:00", time());
