@@ -37,8 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,20 +107,24 @@ public class RingtonesTest {
     }
 
     @Test
-    public void openingTheAppShowsThePlayerWithItsClipsAndTime() {
+    public void openingTheAppShowsThePlayerWithItsClipsAndTime() throws Exception {
         assertNotNull(fragment());
         assertEquals(41, grid().getCount());
         assertEquals("Tone 1", ((TextView) row(0).findViewById(R.id.textview1)).getText().toString());
         assertEquals("00:00", time());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(fragment().getClip_data()[0]);
     }
 
     @Test
     public void settingsShowsThePlayerAfresh() {
         PlayerFragment before = fragment();
+        row(3).performClick();
+        MediaPlayer playing = player();
         click(R.id.settings);
-        idle(0);
+        idle(2000);
         assertNotSame(before, fragment());
         assertEquals(41, grid().getCount());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
     }
 
     @Test
@@ -143,6 +149,10 @@ public class RingtonesTest {
         assertEquals(2000, player().getCurrentPosition());
         click(R.id.ButtonPlayStop);
         assertPlaying(R.raw.ringtone3);
+        click(R.id.ButtonPlayStop);
+        MediaPlayer paused = player();
+        row(7).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
     }
 
     @Test

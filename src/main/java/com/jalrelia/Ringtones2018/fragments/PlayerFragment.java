@@ -490,7 +490,7 @@ public class PlayerFragment extends Fragment {
 
 				case 1: // 60 sec
 					timer.cancel();
-					TimeTextView.setText("00:60");
+					TimeTextView.setText("01:00");
 					millisInFuture = 60000;
 					button_set_timer
 							.setBackgroundResource(R.drawable.timer_actif);
@@ -550,7 +550,7 @@ public class PlayerFragment extends Fragment {
 					TimeTextView.setText("00:00");
 					millisInFuture = 0;
 					button_set_timer
-							.setBackgroundResource(R.drawable.timer_actif);
+							.setBackgroundResource(R.drawable.timer_inactif);
 					break;
 				default:
 					timer.cancel();
@@ -610,6 +610,15 @@ public class PlayerFragment extends Fragment {
 
 	
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The view's player goes with it, with its seek bar updates and its sleep timer.
+		handler.removeCallbacksAndMessages(null);
+		timer.cancel();
+		m_player.release();
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
 
@@ -638,8 +647,8 @@ public void stop() {
 
 		if (m_player.isPlaying()) {
 			m_player.stop();
-			m_player.release(); // release mediaplayer object
 		}
+		m_player.release(); // release mediaplayer object
 
 		// create() returns a new, already prepared player for the chosen raw resource, replacing
 		// the field. The seek bar's max is reset because each clip has its own duration.

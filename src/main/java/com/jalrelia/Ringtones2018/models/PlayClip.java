@@ -2,11 +2,13 @@ package com.jalrelia.Ringtones2018.models;
 
 import com.jalrelia.Ringtones2018.R;
 
+import java.io.Serializable;
+
 /**
  * All three fields hold resource ids. textcolor is a colour resource id, so resolve it through
  * Resources before using it as a colour.
  */
-public class PlayClip
+public class PlayClip implements Serializable
 {
         int bg,animation,textcolor;
 
