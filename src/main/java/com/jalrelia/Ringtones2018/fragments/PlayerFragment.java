@@ -2,6 +2,7 @@ package com.jalrelia.Ringtones2018.fragments;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -472,7 +473,7 @@ public class PlayerFragment extends Fragment {
 		// Results from other request codes, or without RESULT_OK, leave the timer, the text and
 		// the button unchanged.
 		if (requestCode == TIME_REQUEST) {
-			if (resultCode == getActivity().RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 
 				// A missing "time" extra reads as 0, which selects the 30 second case, not the "no
 				// timer" case.
@@ -652,7 +653,7 @@ public void stop() {
 
 		// create() returns a new, already prepared player for the chosen raw resource, replacing
 		// the field. The seek bar's max is reset because each clip has its own duration.
-		m_player = m_player.create(getActivity(), resourceId);
+		m_player = MediaPlayer.create(getActivity(), resourceId);
 		m_player.start(); // start play
 		seekBar.setMax(m_player.getDuration());
 		startPlayProgressUpdater();
