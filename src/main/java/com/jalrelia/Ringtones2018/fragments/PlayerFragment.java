@@ -693,20 +693,19 @@ public void stop() {
 		@Override
 		public void onTick(long millisUntilFinished) {
 
-			long millis = millisUntilFinished;
 			// The minutes are shown modulo 60 and the hours are dropped. For example, 125000 ms
 			// gives 2 - 0 minutes and 125 - 120 seconds, so "02:05". 3600000 ms would show
 			// "00:00", but ticks arrive below that value, starting near "59:59".
 			String hms = String.format(
 					"%02d:%02d",
 
-					TimeUnit.MILLISECONDS.toMinutes(millis)
+					TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
 							- TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS
-									.toHours(millis)),
+									.toHours(millisUntilFinished)),
 
-					TimeUnit.MILLISECONDS.toSeconds(millis)
+					TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
 							- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
-									.toMinutes(millis)));
+									.toMinutes(millisUntilFinished)));
 
 			TimeTextView.setText(hms);
 		}

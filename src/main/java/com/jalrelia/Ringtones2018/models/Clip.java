@@ -92,8 +92,7 @@ public class Clip implements Serializable {
      */
     public String getClip_name(Context c, int id) {
 
-        String s = c.getResources().getString(id);
-        return s;
+        return c.getResources().getString(id);
     }
 
 }
