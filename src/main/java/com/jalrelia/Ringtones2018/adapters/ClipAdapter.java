@@ -124,7 +124,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements MediaPlayer.OnCom
 	/** 0 no repeat: the fragment leaves the clip stopped; 1 repeat all; 2 repeat one; 3 shuffle. */
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		switch (fragment.STATUS_REAPEAT_BUTTON) {
+		switch (fragment.STATUS_REPEAT_BUTTON) {
 		case 1:
 			playNext(1);
 			break;

@@ -84,7 +84,7 @@ public class PlayerFragment extends Fragment {
 	private final Handler handler = new Handler();
 	int resourceId;
 	ImageView music_playing;
-	public int STATUS_REAPEAT_BUTTON;
+	public int STATUS_REPEAT_BUTTON;
 	QuickAction quickAction;
 	String is_pause_stop = "stop";
 	Clip[] clip_data;
@@ -94,7 +94,7 @@ public class PlayerFragment extends Fragment {
 	
 	private CountDownTimer mCountDownTimer;
     private Button cancel;
-    int resutl_timer;
+    int result_timer;
 
 
 
@@ -309,7 +309,7 @@ public class PlayerFragment extends Fragment {
 
 		initViews(); // initialize all UI controls
 
-		STATUS_REAPEAT_BUTTON = 0;
+		STATUS_REPEAT_BUTTON = 0;
 
 		// cycles: no repeat -> repeat all -> repeat one -> shuffle
 		button_repeat.setOnClickListener(new View.OnClickListener() {
@@ -318,30 +318,30 @@ public class PlayerFragment extends Fragment {
 
 				// The state stays within 0..3 and wraps back to 0 after 3. The mapping is 0 no
 				// repeat, 1 repeat all, 2 repeat one, 3 shuffle.
-				if (STATUS_REAPEAT_BUTTON == 3) {
-					STATUS_REAPEAT_BUTTON = 0;
+				if (STATUS_REPEAT_BUTTON == 3) {
+					STATUS_REPEAT_BUTTON = 0;
 				} else {
-					STATUS_REAPEAT_BUTTON = STATUS_REAPEAT_BUTTON + 1;
+					STATUS_REPEAT_BUTTON = STATUS_REPEAT_BUTTON + 1;
 				}
-				if (STATUS_REAPEAT_BUTTON == 0) {
+				if (STATUS_REPEAT_BUTTON == 0) {
 					button_repeat.setBackgroundResource(R.drawable.no_repeat);
 
 				}
-				if (STATUS_REAPEAT_BUTTON == 1) {
+				if (STATUS_REPEAT_BUTTON == 1) {
 					button_repeat.setBackgroundResource(R.drawable.repeat_all);
 
 				}
-				if (STATUS_REAPEAT_BUTTON == 2) {
+				if (STATUS_REPEAT_BUTTON == 2) {
 					button_repeat.setBackgroundResource(R.drawable.repeat_one);
 
 				}
-				if (STATUS_REAPEAT_BUTTON == 3) {
+				if (STATUS_REPEAT_BUTTON == 3) {
 					button_repeat.setBackgroundResource(R.drawable.shuffle);
 
 				}
 
-				System.out.println("STATUS_REAPEAT_BUTTON : "
-						+ STATUS_REAPEAT_BUTTON);
+				System.out.println("STATUS_REPEAT_BUTTON : "
+						+ STATUS_REPEAT_BUTTON);
 			}
 		});
 
@@ -477,8 +477,8 @@ public class PlayerFragment extends Fragment {
 
 				// A missing "time" extra reads as 0, which selects the 30 second case, not the "no
 				// timer" case.
-				resutl_timer = data.getIntExtra("time", 0);
-				switch (resutl_timer) {
+				result_timer = data.getIntExtra("time", 0);
+				switch (result_timer) {
 
 				case 0:
 					timer.cancel();
